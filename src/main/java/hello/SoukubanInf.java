@@ -27,8 +27,8 @@ public class SoukubanInf {
      * Grid size used for both array dimensions and for the number of rows per level; BuildLevel
      * reads that many characters from each row string.
      */
-    public int nX = 15;
-    public int nY = 15;
+    public int nX = 17;
+    public int nY = 17;
     public int nWidth = 18;
     public int nHeight = 18;
     /**
