@@ -18,7 +18,7 @@ public class Display {
     private Display() {
     }
 
-    public static synchronized Display getDisplay(MIDlet m) {
+    public static Display getDisplay(MIDlet m) {
         return DISPLAYS.computeIfAbsent(m, k -> new Display());
     }
 

@@ -38,7 +38,7 @@ public class RecordStore {
         return new File(folder(), name + SUFFIX);
     }
 
-    public static synchronized RecordStore openRecordStore(String name, boolean create)
+    public static RecordStore openRecordStore(String name, boolean create)
             throws RecordStoreException {
         File file = fileOf(name);
         RecordStore rs = OPEN.get(file.getAbsolutePath());
@@ -57,7 +57,7 @@ public class RecordStore {
         return rs;
     }
 
-    public synchronized void closeRecordStore() throws RecordStoreException {
+    public void closeRecordStore() throws RecordStoreException {
         checkOpen();
         if (--openCount == 0) {
             OPEN.remove(file.getAbsolutePath());
@@ -76,7 +76,7 @@ public class RecordStore {
         return files;
     }
 
-    public static synchronized void deleteRecordStore(String name) throws RecordStoreException {
+    public static void deleteRecordStore(String name) throws RecordStoreException {
         File file = fileOf(name);
         if (OPEN.containsKey(file.getAbsolutePath())) {
             throw new RecordStoreException("record store " + name + " is open");
@@ -86,7 +86,7 @@ public class RecordStore {
         }
     }
 
-    public synchronized int addRecord(byte[] data, int offset, int numBytes) throws RecordStoreException {
+    public int addRecord(byte[] data, int offset, int numBytes) throws RecordStoreException {
         checkOpen();
         byte[] copy = new byte[numBytes];
         System.arraycopy(data, offset, copy, 0, numBytes);
@@ -96,23 +96,23 @@ public class RecordStore {
         return id;
     }
 
-    public synchronized int getNumRecords() throws RecordStoreException {
+    public int getNumRecords() throws RecordStoreException {
         checkOpen();
         return records.size();
     }
 
-    public synchronized int getRecordSize(int recordId) throws RecordStoreException {
+    public int getRecordSize(int recordId) throws RecordStoreException {
         return record(recordId).length;
     }
 
     /** Copies the record into buffer from offset on and returns its length. */
-    public synchronized int getRecord(int recordId, byte[] buffer, int offset) throws RecordStoreException {
+    public int getRecord(int recordId, byte[] buffer, int offset) throws RecordStoreException {
         byte[] data = record(recordId);
         System.arraycopy(data, 0, buffer, offset, data.length);
         return data.length;
     }
 
-    public synchronized void deleteRecord(int recordId) throws RecordStoreException {
+    public void deleteRecord(int recordId) throws RecordStoreException {
         record(recordId);
         records.remove(recordId);
         save();
