@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.util.Arrays;
 import javax.imageio.ImageIO;
 import javax.microedition.midlet.MIDlet;
 
@@ -95,7 +94,11 @@ public class Launcher {
         if (midlet.isDestroyed()) {
             return false;
         }
-        show();
+        try {
+            show();
+        } catch (RuntimeException e) {
+            e.printStackTrace(out);
+        }
         return true;
     }
 
@@ -153,6 +156,6 @@ public class Launcher {
             return;
         }
         String[] labels = d.commands.stream().map(Command::getLabel).toArray(String[]::new);
-        out.println("  commands: " + String.join(", ", Arrays.asList(labels)));
+        out.println("  commands: " + String.join(", ", labels));
     }
 }
