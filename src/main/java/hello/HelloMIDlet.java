@@ -78,11 +78,15 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
           
                   // The sound flag is the single element of the MULTIPLE group, the volume is
                   // parsed from the numeric field (default 100), and the skin is the selected
-                  // index 0 to 2 of the exclusive group.
+                  // index 0 to 2 of the exclusive group. If the volume does not parse, for example
+                  // when the field is empty, no option changes and the canvas is still shown.
+                  try {
                   shape.comandOption(
                   choiceSound.isSelected(0),
                   Integer.parseInt(volumeField.getString()),
                   choiceSkin.getSelectedIndex());
+                  } catch (NumberFormatException e){
+                  }
                 switchDisplayable (null, shape);
                 switchDisplayable (null, shape);
             }

@@ -66,14 +66,17 @@ class ShapesCanvas
     /**
      * Completion is detected when nCurent equals nFinish. The single-argument setCurrent shows the
      * alert and returns to this canvas when it is dismissed, while the next level is built,
-     * recorded and repainted behind it.
+     * recorded and repainted behind it; after the last of the Man layouts, that level is built
+     * again.
      */
     public void CheckFinishLevel() {
         if (inf.nCurent == inf.nFinish) {
             Display d;
             d = Display.getDisplay(midlet);
             d.setCurrent(midlet.getAlert());
-            inf.mLevel++;
+            if (inf.mLevel < inf.Man.length - 1) {
+                inf.mLevel++;
+            }
             inf.BuildLevel(inf.mLevel);
             inf.writeRecord();
             repaint();
@@ -185,6 +188,11 @@ class ShapesCanvas
     public void keyPressed(int keyCode) {
         // play sound click
         sound.Play(80, flagSound);
+        // A key that the device maps to a game action, such as keypad 2, 4, 5, 6 or 8, is taken
+        // as that action's constant, so it reaches the game action cases below.
+        if (getGameAction(keyCode) != 0) {
+            keyCode = getGameAction(keyCode);
+        }
         switch (keyCode) {
 
             // Codes -5, FIRE and 117 all undo, and undo never runs the finish check.
@@ -220,7 +228,7 @@ class ShapesCanvas
                 break;
             }
 
-            // game action constants compared directly with the key code
+            // game action constants, which the key code was mapped to above
             case UP: {
                 // Canvas game action constants are small positive values (UP 1, LEFT 2, RIGHT 5,
                 // DOWN 6, FIRE 8). They differ from every other label here, which the switch needs

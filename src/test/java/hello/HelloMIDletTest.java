@@ -93,7 +93,7 @@ public class HelloMIDletTest {
 
     @Test
     public void everyKeySetMovesAndPushes() throws Exception {
-        int[][] sets = {{-1, -2, -3, -4}, {1, 6, 2, 5}, {119, 115, 97, 100}};
+        int[][] sets = {{-1, -2, -3, -4}, {50, 56, 52, 54}, {119, 115, 97, 100}};
         SoukubanInf inf = inf();
         for (int[] set : sets) {
             keys(set[0]);
@@ -116,7 +116,7 @@ public class HelloMIDletTest {
     @Test
     public void everyUndoKeyTakesBackTheLastMoveOnly() throws Exception {
         SoukubanInf inf = inf();
-        for (int undo : new int[] {-5, 8, 117}) {
+        for (int undo : new int[] {-5, 53, 117}) {
             keys(110, 97, 119);
             keys(undo);
             assertEquals(7, inf.ICur);
@@ -161,6 +161,20 @@ public class HelloMIDletTest {
         SoukubanInf saved = new SoukubanInf();
         assertEquals(1, saved.mLevel);
         assertEquals(1, saved.MaxLevel);
+        // The last level, solved with the letter keys, is built again rather than an empty one.
+        saveProgress(69);
+        start();
+        String solution = "wddddswdddddddddssaaaaaaaaadddddddwsddwwaaaaaaaaadddddswddssaaaaaaddddwwaaswddss"
+                + "aaadwwaaasaasssddwwssaawwwwwwddssdddssaawadsddwwaasaaawwwddssdsawdddsawdddsawddd"
+                + "sawdddsawaaaasawdddsawdddsawaasawdddsaawaaaaaadwwaassaassddssddwwwsdddddwwaaaaa";
+        for (char key : solution.toCharArray()) {
+            keys(key);
+        }
+        assertSame(midlet.getAlert(), current());
+        lines("dismiss");
+        assertEquals(69, inf().mLevel);
+        assertEquals(11, inf().nFinish);
+        assertEquals(69, new SoukubanInf().MaxLevel);
     }
 
     @Test
@@ -219,6 +233,9 @@ public class HelloMIDletTest {
         assertEquals(wall1, ImageIO.read(expand).getRGB(x, y));
         lines("command Option", "command Exit");
         assertSame(canvas(), current());
+        lines("command Option", "set 1", "command Ok");
+        assertSame(canvas(), current());
+        assertNoException();
     }
 
     @Test

@@ -30,6 +30,18 @@ public abstract class Canvas extends Displayable {
 
     protected abstract void paint(Graphics g);
 
+    /** This phone's game action keys: the arrows -1 to -4 and -5, and keypad 2, 8, 4, 6 and 5. */
+    public int getGameAction(int keyCode) {
+        switch (keyCode) {
+            case -1: case '2': return UP;
+            case -2: case '8': return DOWN;
+            case -3: case '4': return LEFT;
+            case -4: case '6': return RIGHT;
+            case -5: case '5': return FIRE;
+            default: return 0;
+        }
+    }
+
     protected void keyPressed(int keyCode) {
     }
 }
