@@ -190,8 +190,9 @@ class ShapesCanvas
         sound.Play(80, flagSound);
         // A key that the device maps to a game action, such as keypad 2, 4, 5, 6 or 8, is taken
         // as that action's constant, so it reaches the game action cases below.
-        if (getGameAction(keyCode) != 0) {
-            keyCode = getGameAction(keyCode);
+        int gameAction = getGameAction(keyCode);
+        if (gameAction != 0) {
+            keyCode = gameAction;
         }
         switch (keyCode) {
 
