@@ -71,9 +71,7 @@ class ShapesCanvas
      */
     public void CheckFinishLevel() {
         if (inf.nCurent == inf.nFinish) {
-            Display d;
-            d = Display.getDisplay(midlet);
-            d.setCurrent(midlet.getAlert());
+            Display.getDisplay(midlet).setCurrent(midlet.getAlert());
             if (inf.mLevel < inf.Man.length - 1) {
                 inf.mLevel++;
             }
@@ -119,9 +117,8 @@ class ShapesCanvas
         canvas = g;
         DrawLevel();
         g.setColor(0x00FFFFFF);
-        int dd = inf.mLevel + 1;
-        String s = "Level: " + Integer.toString(dd);
-        g.drawString(s, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.drawString("Level: " + Integer.toString(inf.mLevel + 1), 0, 0,
+                Graphics.LEFT | Graphics.TOP);
     }
 
 
@@ -162,25 +159,18 @@ class ShapesCanvas
             inf.BuildLevel(inf.mLevel);
             repaint();
         } else if (command == cmSelect) {
-            Display d = midlet.getDisplay();
             // The form expects one-based input, so it advertises MaxLevel + 1; with MaxLevel 9 it
             // shows 10.
-            int m = inf.MaxLevel + 1;
-            String s = "Max level can select is " + m;
             // The message is set before the form is shown so it appears on first display.
-            midlet.setStringLevel(s);
-            d.setCurrent(midlet.getFormSelectLevel());
+            midlet.setStringLevel("Max level can select is " + (inf.MaxLevel + 1));
+            midlet.getDisplay().setCurrent(midlet.getFormSelectLevel());
         } else if (command == cmReset) {
             inf.BuildLevel(inf.mLevel);
             repaint();
         } else if (command == cmAbout) {
-            Display d;
-            d = midlet.getDisplay();
-            d.setCurrent(midlet.getFormAbout());
+            midlet.getDisplay().setCurrent(midlet.getFormAbout());
         } else if (command == cmOption) {
-            Display d;
-            d = midlet.getDisplay();
-            d.setCurrent(midlet.getFormOption());
+            midlet.getDisplay().setCurrent(midlet.getFormOption());
         }
 
     }

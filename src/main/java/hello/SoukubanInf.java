@@ -626,7 +626,6 @@ public void ChangeSkin(int skin) {
     public void InitMan() {
         // Room for 70 levels of nX rows each; CreateLevel's InitMan fills the array passed to it.
         Man = new String[70][nX];
-        CreateLevel l = new CreateLevel();
-        l.InitMan(Man);
+        new CreateLevel().InitMan(Man);
     }
 }
