@@ -88,7 +88,6 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
                   } catch (NumberFormatException e){
                   }
                 switchDisplayable (null, shape);
-                switchDisplayable (null, shape);
             }
         } else if (displayable == formSelectLevel) {
             if (command == exitCommand) {
