@@ -100,10 +100,10 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
                  // The field is one-based while the canvas counts from zero, so entering 3 selects
                  // index 2; comandSelectLevel clamps out-of-range results, so entering 0 gives -1,
                  // which becomes 0.
-                 int sLevel = Integer.parseInt(textField.getString())  -1;
+                 int sLevel = Integer.parseInt(levelField.getString())  -1;
                  shape.comandSelectLevel(sLevel);
                  // Reached only after a successful parse, so the form opens empty next time.
-                 textField.setString("");
+                 levelField.setString("");
                 } catch (Exception e){
                 }
 
@@ -164,7 +164,7 @@ private Form formSelectLevel;
         if (formSelectLevel == null) {
             // The third item carries the maximum-level message that setStringLevel writes before
             // the canvas shows this form.
-            formSelectLevel=new Form ("Select Level", new Item[] { getTextField(), getStringItem5(),getStringItem6()});
+            formSelectLevel=new Form ("Select Level", new Item[] { getLevelField(), getLevelSeparatorItem(),getMaxLevelItem()});
             formSelectLevel.addCommand(getOkCommand());
             formSelectLevel.addCommand(getExitCommand());
             // Routes Ok and Exit to commandAction, which recognises this form by reference.
@@ -174,17 +174,17 @@ private Form formSelectLevel;
     }
     
     
-    private TextField textField;
+    private TextField levelField;
     
     
-    public TextField getTextField() {
-        if (textField == null) {
+    public TextField getLevelField() {
+        if (levelField == null) {
             // Numeric entry of at most two characters, holding the one-based level number that
             // commandAction parses.
-            textField = new TextField ("Level :", null,2, TextField.NUMERIC);
-            textField.setLayout(Item.LAYOUT_DEFAULT);
+            levelField = new TextField ("Level :", null,2, TextField.NUMERIC);
+            levelField.setLayout(Item.LAYOUT_DEFAULT);
         }
-        return textField;
+        return levelField;
     }
     
      private Command backCommand;
@@ -196,47 +196,47 @@ private Form formSelectLevel;
         }
         return backCommand;
     }
-   private StringItem stringItem6;
-   private StringItem stringItem5;
+   private StringItem maxLevelItem;
+   private StringItem levelSeparatorItem;
    private Form formAbout;
     
   
     
    
-     private StringItem stringItem1;
-     private StringItem stringItem2;
+     private StringItem companyItem;
+     private StringItem emailItem;
      
-   private StringItem stringItem;
+   private StringItem authorItem;
    /**
     * The About items follow the same create-once pattern as the other getters.
     */
-   public StringItem getStringItem() {
-        if (stringItem == null) {
-            stringItem = new StringItem ("Author    :", "A. Developer"  );
+   public StringItem getAuthorItem() {
+        if (authorItem == null) {
+            authorItem = new StringItem ("Author    :", "A. Developer"  );
         }
-        return stringItem;
+        return authorItem;
     }
 
-   public StringItem getStringItem1() {
-        if (stringItem1 == null) {
-            stringItem1 = new StringItem ("Company :", "Example Studio"  );
+   public StringItem getCompanyItem() {
+        if (companyItem == null) {
+            companyItem = new StringItem ("Company :", "Example Studio"  );
         }
-        return stringItem1;
+        return companyItem;
     }
    
-   public StringItem getStringItem2() {
-        if (stringItem2 == null) {
-            stringItem2 = new StringItem ("Email       :", "developer@mail.example"  );
+   public StringItem getEmailItem() {
+        if (emailItem == null) {
+            emailItem = new StringItem ("Email       :", "developer@mail.example"  );
         }
-        return stringItem2;
+        return emailItem;
     }
-   private StringItem stringItem3;
-   private StringItem stringItem4;
+   private StringItem versionItem;
+   private StringItem aboutSeparatorItem;
    
     public Form getFormAbout() {
         if (formAbout == null) {
             // Only Back is added, and commandAction maps it to a return to the canvas.
-            formAbout=new Form ("About", new Item[] { getStringItem(),getStringItem1(),getStringItem2(),getStringItem4(), getStringItem3() });
+            formAbout=new Form ("About", new Item[] { getAuthorItem(),getCompanyItem(),getEmailItem(),getAboutSeparatorItem(), getVersionItem() });
             formAbout.addCommand(getBackCommand());
             formAbout.setCommandListener(this);
         }
@@ -244,48 +244,48 @@ private Form formSelectLevel;
     }
     
     
-     /** Returns an initiliazed instance of stringItem component.
+     /** Returns an initiliazed instance of versionItem component.
      * @return the initialized component instance
      */
-    public StringItem getStringItem3() {
-        if (stringItem3 == null) {
-            stringItem3 = new StringItem ("Soukuban version 1.0", ""  );
-            stringItem3.setLayout(Item.LAYOUT_DEFAULT);
+    public StringItem getVersionItem() {
+        if (versionItem == null) {
+            versionItem = new StringItem ("Soukuban version 1.0", ""  );
+            versionItem.setLayout(Item.LAYOUT_DEFAULT);
         }
-        return stringItem3;
+        return versionItem;
     }
     
     
-    /** Returns an initiliazed instance of stringItem component.
+    /** Returns an initiliazed instance of aboutSeparatorItem component.
      * @return the initialized component instance
      */
-    public StringItem getStringItem4() {
-        if (stringItem4 == null) {
-            stringItem4 = new StringItem ("---------------------------------", ""  );
+    public StringItem getAboutSeparatorItem() {
+        if (aboutSeparatorItem == null) {
+            aboutSeparatorItem = new StringItem ("---------------------------------", ""  );
         }
-        return stringItem4;
+        return aboutSeparatorItem;
     }
    
-    /** Returns an initiliazed instance of stringItem component.
+    /** Returns an initiliazed instance of levelSeparatorItem component.
      * @return the initialized component instance
      */
-    public StringItem getStringItem5() {
-        if (stringItem5 == null) {
+    public StringItem getLevelSeparatorItem() {
+        if (levelSeparatorItem == null) {
             // Acts as a separator between the level field and the message item.
-            stringItem5 = new StringItem ("-----------------------------------", "", Item.PLAIN  );
+            levelSeparatorItem = new StringItem ("-----------------------------------", "", Item.PLAIN  );
         }
-        return stringItem5;
+        return levelSeparatorItem;
     }
     
-    /** Returns an initiliazed instance of stringItem6 component.
+    /** Returns an initiliazed instance of maxLevelItem component.
      * @return the initialized component instance
      */
-    public StringItem getStringItem6() {
-        if (stringItem6 == null) {
+    public StringItem getMaxLevelItem() {
+        if (maxLevelItem == null) {
             // Stays empty until setStringLevel fills it.
-            stringItem6 = new StringItem ("", ""  );
+            maxLevelItem = new StringItem ("", ""  );
         }
-        return stringItem6;
+        return maxLevelItem;
     } 
    
     private Form formOption;
@@ -345,12 +345,12 @@ private Form formSelectLevel;
   
    /**
     * Creates the item if the Select Level form has not been built yet, so the canvas can set the
-    * message first; getStringItem6 then returns this same instance with the text already set.
+    * message first; getMaxLevelItem then returns this same instance with the text already set.
     */
    public void setStringLevel(String s) {
-       if (stringItem6==null)
-           stringItem6=new StringItem("", "");
-       stringItem6.setText(s);
+       if (maxLevelItem==null)
+           maxLevelItem=new StringItem("", "");
+       maxLevelItem.setText(s);
    }
     
     
