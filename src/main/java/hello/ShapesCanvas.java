@@ -38,7 +38,7 @@ class ShapesCanvas
      * Set on each paint so DrawImage can draw; the Graphics from paint is only usable while paint
      * is running.
      */
-    public Graphics canvas;
+    public Graphics graphics;
 
     public ShapesCanvas(HelloMIDlet midlet) {
         this.midlet = midlet;
@@ -114,7 +114,7 @@ class ShapesCanvas
     protected void paint(Graphics g) {
         g.setColor(0x0000000);
         g.fillRect(0, 0, getWidth(), getHeight());
-        canvas = g;
+        graphics = g;
         DrawLevel();
         g.setColor(0x00FFFFFF);
         g.drawString("Level: " + Integer.toString(inf.mLevel + 1), 0, 0,
@@ -125,7 +125,7 @@ class ShapesCanvas
     /**
      * Any index outside 0..6 falls back to image 0. The pixel position is the cell index times the
      * tile size, so with nWidth 16, column 3 starts at x 48. Only valid while paint is running,
-     * since it draws through the canvas field.
+     * since it draws through the graphics field.
      */
     public void DrawImage(int idIma, int i, int j) {
         if (idIma < 0 || idIma > 6) {
@@ -133,7 +133,7 @@ class ShapesCanvas
         }
         int x = i * inf.nWidth;
         int y = j * inf.nHeight;
-        canvas.drawImage(inf.image[idIma], x, y, Graphics.LEFT | Graphics.TOP);
+        graphics.drawImage(inf.image[idIma], x, y, Graphics.LEFT | Graphics.TOP);
     }
 
     /**
