@@ -124,7 +124,7 @@ class ShapesCanvas
 
     /**
      * Any index outside 0..6 falls back to image 0. The pixel position is the cell index times the
-     * tile size, so with nWidth 16, column 3 starts at x 48. Only valid while paint is running,
+     * tile size, so with nWidth 18, column 3 starts at x 54. Only valid while paint is running,
      * since it draws through the graphics field.
      */
     public void DrawImage(int idIma, int i, int j) {
